@@ -1,0 +1,5 @@
+// Stand-in for Create's Contraption.
+package com.simibubi.create.content.contraptions;
+
+public class Contraption {
+}

@@ -1,0 +1,5 @@
+// Stand-in for FramedBlocks' IFramedBlock.
+package xfacthd.framedblocks.api.block;
+
+public interface IFramedBlock {
+}
